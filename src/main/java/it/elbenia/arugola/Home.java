@@ -51,6 +51,9 @@ public class Home extends Activity {
 
 		inizializza();
 
+		controlloLicenza = new ControlloLicenza(this, new Handler());
+		controlloLicenza.avvia();
+
 		// Gestisco il listView all'interno del Drawer
 		ObjectDrawerItem[] drawerItem = new ObjectDrawerItem[2];
 		drawerItem[0] = new ObjectDrawerItem(R.drawable.gps, getString(R.string.gps));
@@ -62,6 +65,12 @@ public class Home extends Activity {
 
 		elemento = sp.getInt("elemento", 0);
 		selezionaElemento(elemento == 0 ? -1 : elemento);
+	}
+
+	@Override
+	protected void onDestroy() {
+		controlloLicenza.finish();
+		super.onDestroy();
 	}
 
 	private void inizializza() {

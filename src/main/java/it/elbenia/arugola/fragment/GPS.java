@@ -359,7 +359,12 @@ public class GPS extends Fragment {
                         .withButtonColor(Color.parseColor("#ff5722"))
                         .withGravity(Gravity.BOTTOM | Gravity.RIGHT)
                         .withMargins(0, 0, 16, offset)
-                        .create();
+                        .create().setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                rimuoviAllarme();
+                            }
+                        });
                 mappa.animateCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
             }
 

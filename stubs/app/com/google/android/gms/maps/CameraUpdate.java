@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Maps: a camera move to a target, with a zoom level or NaN to keep the zoom.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
