@@ -54,6 +54,7 @@ public class GPSTest {
 		LatLng punto = mappa.markers.get(0).getPosition();
 		assertEquals(1, mappa.markers.size());
 		assertEquals(100, mappa.circles.get(0).getRadius(), 0);
+		assertSame(punto, mappa.circles.get(0).getCenter());
 		assertEquals(Double.toString(punto.latitude), posizione().getString("latitudine_marker", null));
 		assertEquals(Double.toString(punto.longitude), posizione().getString("longitudine", null));
 		assertEquals(Float.toString(zoom), posizione().getString("zoom", null));

@@ -5,7 +5,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
-import android.widget.Filterable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +14,7 @@ import java.util.List;
  * Suggerimenti per la ricerca dei luoghi: chiede al Geocoder del telefono fino a 5 luoghi che
  * corrispondono al testo scritto e li elenca come testo.
  */
-public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements Filterable {
+public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> {
 
     private List<String> risultati = new ArrayList<String>();
 

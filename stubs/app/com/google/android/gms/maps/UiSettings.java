@@ -1,12 +1,10 @@
 /*
- * Stand-in for Google Maps: the map's UI settings (no button is drawn).
+ * Stand-in for Google Maps: the map's UI settings. No button is drawn, so there is nothing to keep.
  */
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    private boolean myLocationButtonEnabled = true;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -1,12 +1,7 @@
 /*
- * Stand-in for Google Maps: a marker's icon, here only the hue of the default marker.
+ * Stand-in for Google Maps: a marker's icon (none is drawn).
  */
 package com.google.android.gms.maps.model;
 
 public class BitmapDescriptor {
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

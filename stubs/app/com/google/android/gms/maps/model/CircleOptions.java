@@ -1,13 +1,12 @@
 /*
- * Stand-in for Google Maps: a circle kept by GoogleMap (none is drawn).
+ * Stand-in for Google Maps: a circle kept by GoogleMap. Nothing is drawn, so only its centre and
+ * radius are kept.
  */
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
     private LatLng center;
     private double radius;
-    private int strokeColor, fillColor;
-    private float strokeWidth;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -20,17 +19,14 @@ public class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 

@@ -1,12 +1,11 @@
 /*
- * Stand-in for Google Maps: a marker kept by GoogleMap (none is drawn).
+ * Stand-in for Google Maps: a marker kept by GoogleMap. Nothing is drawn, so only its position is
+ * kept.
  */
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,12 +13,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
