@@ -76,14 +76,11 @@ public class FloatingActionButton extends View {
 			bottone.drawable = drawable;
 			bottone.paint.setColor(colore);
 
-			FrameLayout.LayoutParams parametri = new FrameLayout.LayoutParams(dp(56), dp(56), gravita);
-			parametri.setMargins(dp(sinistra), dp(sopra), dp(destra), dp(sotto));
+			Home home = new Home();
+			FrameLayout.LayoutParams parametri = new FrameLayout.LayoutParams(home.dp(56, bottone), home.dp(56, bottone), gravita);
+			parametri.setMargins(home.dp(sinistra, bottone), home.dp(sopra, bottone), home.dp(destra, bottone), home.dp(sotto, bottone));
 			((ViewGroup) activity.findViewById(android.R.id.content)).addView(bottone, parametri);
 			return bottone;
-		}
-
-		private int dp(int num) {
-			return (int) (num * activity.getResources().getDisplayMetrics().density + 0.5f);
 		}
 	}
 }
