@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import it.elbenia.arugola.fragment.GPS;
+
 @RunWith(RobolectricTestRunner.class)
 public class GPSTest {
 
@@ -131,15 +133,13 @@ public class GPSTest {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, richiesta.getAction());
 
 		Intent risposta = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("Roma", "Rom")));
-		shadowOf(home).receiveResult(richiesta, GPS_RESULT_OK, risposta);
+		shadowOf(home).receiveResult(richiesta, GPS.RESULT_OK, risposta);
 		assertEquals("Roma", ((AutoCompleteTextView) home.findViewById(R.id.cercaLuogo)).getText().toString());
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		home.findViewById(R.id.vocal_icon).performClick();
 		assertEquals("Errore nell'inizializzazione dell'input vocale.", ShadowToast.getTextOfLatestToast());
 	}
-
-	private static final int GPS_RESULT_OK = -1;
 
 	@Test
 	public void iconeDelCampoDiRicerca() {
