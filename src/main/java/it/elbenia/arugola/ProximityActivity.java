@@ -34,7 +34,7 @@ public class ProximityActivity extends Activity {
 			limiteMessaggi = 50;
 		}
 
-		messaggio = messaggioArrivo; // Quando si supera l'allarme di distanza
+		messaggio = messaggioArrivo.isEmpty() ? getString(R.string.messaggio_arrivo) : messaggioArrivo; // Quando si supera l'allarme di distanza
 
 		if (proximity_entering) {
 
@@ -48,7 +48,7 @@ public class ProximityActivity extends Activity {
 			locationManager.removeProximityAlert(pendingIntent); 
 		}
 
-		if (contatore <= limiteMessaggi) {
+		if (contatore < limiteMessaggi) {
 			// Invio messaggio SMS
 			SmsManager smsManager = SmsManager.getDefault();
 			smsManager.sendTextMessage("+39" + numeroTelefono, null, messaggio, null, null);

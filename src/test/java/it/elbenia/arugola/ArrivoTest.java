@@ -54,19 +54,21 @@ public class ArrivoTest {
 
 	@Test
 	public void limiteGiornalieroDeiMessaggi() {
-		preferenze.edit().putString("messaggioArrivo", "Arrivato").putString("limiteMessaggi", "2").putInt("contatore", 2).apply();
+		// Senza un messaggio impostato parte quello predefinito
+		preferenze.edit().putString("limiteMessaggi", "2").putInt("contatore", 1).apply();
 		Robolectric.buildActivity(ProximityActivity.class, arrivo()).create();
-		assertEquals(3, preferenze.getInt("contatore", 0));
+		assertEquals(2, preferenze.getInt("contatore", 0));
+		assertEquals(contesto.getString(R.string.messaggio_arrivo), shadowOf(sms()).getLastSentTextMessageParams().getText());
 
 		Robolectric.buildActivity(ProximityActivity.class, arrivo()).create();
-		assertEquals(3, preferenze.getInt("contatore", 0));
+		assertEquals(2, preferenze.getInt("contatore", 0));
 
 		// Un limite che non è un numero vale 50
-		preferenze.edit().putString("limiteMessaggi", "tanti").putInt("contatore", 50).apply();
+		preferenze.edit().putString("limiteMessaggi", "tanti").putInt("contatore", 49).apply();
 		Robolectric.buildActivity(ProximityActivity.class, arrivo()).create();
-		assertEquals(51, preferenze.getInt("contatore", 0));
+		assertEquals(50, preferenze.getInt("contatore", 0));
 		Robolectric.buildActivity(ProximityActivity.class, arrivo()).create();
-		assertEquals(51, preferenze.getInt("contatore", 0));
+		assertEquals(50, preferenze.getInt("contatore", 0));
 	}
 
 	@Test

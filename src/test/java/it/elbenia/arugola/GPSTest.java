@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
@@ -23,8 +24,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,10 +41,30 @@ public class GPSTest {
 	private final Context contesto = RuntimeEnvironment.getApplication();
 	private final LocationManager locationManager = (LocationManager) contesto.getSystemService(Context.LOCATION_SERVICE);
 
+	// Il bottone rotondo per eliminare l'allarme, che deve essere al più uno
 	private static View fab(Home home) {
 		ViewGroup contenuto = (ViewGroup) home.findViewById(android.R.id.content);
-		View ultimo = contenuto.getChildAt(contenuto.getChildCount() - 1);
-		return ultimo instanceof FloatingActionButton ? ultimo : null;
+		View fab = null;
+		for (int figlio = 0; figlio < contenuto.getChildCount(); figlio++) {
+			if (contenuto.getChildAt(figlio) instanceof FloatingActionButton) {
+				assertNull(fab);
+				fab = contenuto.getChildAt(figlio);
+			}
+		}
+		return fab;
+	}
+
+	private static Location fix(double latitudine, double longitudine) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitudine);
+		fix.setLongitude(longitudine);
+		return fix;
+	}
+
+	private static void pagina(Home home, int voce) {
+		ListView voci = (ListView) home.findViewById(R.id.drawer_list);
+		voci.performItemClick(voci.getChildAt(voce), voce, voce);
+		aspetta(1000);
 	}
 
 	@Test
@@ -57,6 +80,8 @@ public class GPSTest {
 		assertEquals(1, mappa.markers.size());
 		assertEquals(100, mappa.circles.get(0).getRadius(), 0);
 		assertSame(punto, mappa.circles.get(0).getCenter());
+		assertEquals(0xff, Color.alpha(mappa.circles.get(0).getStrokeColor()));
+		assertTrue(Color.alpha(mappa.circles.get(0).getFillColor()) >= 0x20);
 		assertEquals(Double.toString(punto.latitude), posizione().getString("latitudine_marker", null));
 		assertEquals(Double.toString(punto.longitude), posizione().getString("longitudine", null));
 		assertEquals(Float.toString(zoom), posizione().getString("zoom", null));
@@ -81,6 +106,12 @@ public class GPSTest {
 		Home home = avvia();
 		tocca(home, 50);
 		premi(dialog(), R.id.conferma);
+		// Un nuovo allarme dopo essere passati dalle impostazioni lascia un solo bottone
+		pagina(home, 1);
+		assertNull(fab(home));
+		pagina(home, 0);
+		tocca(home, 50);
+		premi(dialog(), R.id.conferma);
 
 		fab(home).performClick();
 		assertEquals(home.getString(R.string.rimuovi_allarme), testo(dialog()));
@@ -88,21 +119,29 @@ public class GPSTest {
 		assertTrue(mappa(home).markers.isEmpty());
 		assertTrue(mappa(home).circles.isEmpty());
 		assertTrue(posizione().getAll().isEmpty());
+		assertNull(fab(home));
 	}
 
 	@Test
 	public void laPosizioneVieneSalvataESeguita() {
 		PreferenceManager.getDefaultSharedPreferences(contesto).edit().putBoolean("navigationMode", true).apply();
-		Home home = avvia();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(45.4642);
-		fix.setLongitude(9.19);
-		shadowOf(locationManager).simulateLocation(fix);
+		ActivityController<Home> telefono = Robolectric.buildActivity(Home.class).setup();
+		aspetta(400);
+		shadowOf(locationManager).simulateLocation(fix(45.4642, 9.19));
 		aspetta(0);
 
 		assertEquals("45.4642", posizione().getString("latitudine", null));
-		assertEquals(9.19, mappa(home).getCameraPosition().target.longitude, 0);
-		assertEquals(45.4642, mappa(avvia()).getCameraPosition().target.latitude, 0);
+		assertEquals(9.19, mappa(telefono.get()).getCameraPosition().target.longitude, 0);
+
+		// In pausa la posizione non è seguita, alla ripresa di nuovo
+		telefono.pause();
+		shadowOf(locationManager).simulateLocation(fix(41.9, 12.5));
+		aspetta(0);
+		assertEquals("45.4642", posizione().getString("latitudine", null));
+		telefono.resume();
+		shadowOf(locationManager).simulateLocation(fix(40.85, 14.27));
+		aspetta(0);
+		assertEquals(40.85, mappa(avvia()).getCameraPosition().target.latitude, 0);
 	}
 
 	@Test

@@ -66,7 +66,8 @@ public class HomeTest {
 		voci.performItemClick(voci.getChildAt(1), 1, 1);
 		aspetta(1000);
 
-		PreferenceFragment preferenze = (PreferenceFragment) home.getFragmentManager().findFragmentById(R.id.contenuto);
+		Impostazioni pagina = (Impostazioni) home.getFragmentManager().findFragmentById(R.id.content_frame);
+		PreferenceFragment preferenze = (PreferenceFragment) pagina.getChildFragmentManager().findFragmentById(R.id.contenuto);
 		for (String chiave : new String[] { "numeroTelefono", "navigationMode", "messaggioArrivo", "limiteMessaggi" }) {
 			assertNotNull(chiave, preferenze.findPreference(chiave));
 		}
@@ -74,6 +75,7 @@ public class HomeTest {
 
 		voci.performItemClick(voci.getChildAt(0), 0, 0);
 		aspetta(1000);
+		assertNull(home.getFragmentManager().findFragmentById(R.id.contenuto));
 		tocca(home, 50);
 		premi(dialog(), R.id.conferma);
 		assertEquals(250, mappa(home).circles.get(0).getRadius(), 0);

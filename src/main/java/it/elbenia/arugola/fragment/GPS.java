@@ -95,6 +95,7 @@ public class GPS extends Fragment {
     private PendingIntent pendingIntent;
     private Intent proximityIntent;
     private Home home;
+    private FloatingActionButton fab;
 
     public GPS() {
     }
@@ -121,8 +122,8 @@ public class GPS extends Fragment {
             dialog.show();
         } else {
             mapView = (MapView) v.findViewById(R.id.map);
-            // MapView needs the host lifecycle forwarded: onCreate here, then onResume, onDestroy
-            // and onLowMemory below.
+            // MapView needs the host lifecycle forwarded: onCreate here, then onResume, onPause,
+            // onDestroy and onLowMemory below.
             mapView.onCreate(savedInstanceState);
             if (mapView != null) {
                 MapsInitializer.initialize(getActivity());
@@ -259,6 +260,7 @@ public class GPS extends Fragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Errore nella ricerca del luogo.", Toast.LENGTH_LONG).show();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -334,7 +336,7 @@ public class GPS extends Fragment {
                 editor.putString("longitudine_marker", Double.toString(point.longitude));
                 editor.apply();
                 drawMarker(point, getString(R.string.posizioneArrivo), 0);
-                drawCircle(point, precisione, 12850193, 50666531);
+                drawCircle(point, precisione, 0xffc41411, 0x40051c23);
 
                 // Same request code 0 and the same intent as in rimuoviAllarme, so the removal
                 // there matches the PendingIntent registered here.
@@ -353,18 +355,20 @@ public class GPS extends Fragment {
                 editor.apply();
 
 
-                /** Disegna il FAB per eliminare l'allarme */
-                new FloatingActionButton.Builder(getActivity())
+                /** Disegna il FAB per eliminare l'allarme, al posto di quello precedente */
+                rimuoviFab();
+                fab = new FloatingActionButton.Builder(getActivity())
                         .withDrawable(getResources().getDrawable(R.drawable.elimina))
                         .withButtonColor(Color.parseColor("#ff5722"))
                         .withGravity(Gravity.BOTTOM | Gravity.RIGHT)
                         .withMargins(0, 0, 16, offset)
-                        .create().setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                rimuoviAllarme();
-                            }
-                        });
+                        .create();
+                fab.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        rimuoviAllarme();
+                    }
+                });
                 mappa.animateCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
             }
 
@@ -393,6 +397,7 @@ public class GPS extends Fragment {
                 mappa.clear();
                 pendingIntent = PendingIntent.getActivity(activity.getBaseContext(), 0, proximityIntent, 0);
                 locationManager.removeProximityAlert(pendingIntent);
+                rimuoviFab();
                 SharedPreferences.Editor editor = sp.edit();
                 editor.clear();
                 editor.apply();
@@ -404,6 +409,14 @@ public class GPS extends Fragment {
             }
         });
         avviso.show();
+    }
+
+    //Toglie il FAB che elimina l'allarme, se c'è
+    private void rimuoviFab() {
+        if (fab != null) {
+            ((ViewGroup) fab.getParent()).removeView(fab);
+            fab = null;
+        }
     }
 
     //Controlla che sia attivo il gps del device
@@ -446,7 +459,7 @@ public class GPS extends Fragment {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             try {
                 startActivityForResult(intent, REQUEST_OK);
             } catch (Exception e) {
@@ -534,7 +547,9 @@ public class GPS extends Fragment {
 
     @Override
     public void onResume() {
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
         // Runs on every resume, so providers are rechecked after returning from the settings
         // screen.
         controllaGPS();
@@ -542,14 +557,33 @@ public class GPS extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    // The FAB sits on the activity's content, so it goes with the map page's view
+    @Override
+    public void onDestroyView() {
+        rimuoviFab();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null) {
+            mapView.onLowMemory();
+        }
     }
 }

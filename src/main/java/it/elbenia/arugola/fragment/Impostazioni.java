@@ -49,8 +49,8 @@ public class Impostazioni extends Fragment {
             }
         }
         // ImpostazioniPreference is placed into the container with id contenuto each time the view
-        // is created.
-        getFragmentManager().beginTransaction().replace(R.id.contenuto, new ImpostazioniPreference()).commit();
+        // is created, as a child of this page so that it goes with it.
+        getChildFragmentManager().beginTransaction().replace(R.id.contenuto, new ImpostazioniPreference()).commit();
         return v;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps (a renderer, not rebuilt): keeps the camera, the padding, the markers
  * and the circles, and passes each fix of the phone's LocationManager to the my-location listener
- * once my-location is enabled. No tiles are drawn.
+ * while my-location is enabled and the map view is not paused. No tiles are drawn.
  */
 package com.google.android.gms.maps;
 
@@ -42,6 +42,7 @@ public class GoogleMap {
     private OnMapClickListener onMapClickListener;
     private OnMapLongClickListener onMapLongClickListener;
     private OnMyLocationChangeListener onMyLocationChangeListener;
+    boolean myLocationEnabled;
 
     private final LocationListener locationListener = new LocationListener() {
         @Override
@@ -61,6 +62,11 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+        updates(enabled);
+    }
+
+    void updates(boolean enabled) {
         locationManager.removeUpdates(locationListener);
         if (enabled) {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);

@@ -57,6 +57,11 @@ public class MapView extends View {
     }
 
     public void onResume() {
+        map.updates(map.myLocationEnabled);
+    }
+
+    public void onPause() {
+        map.updates(false);
     }
 
     public void onDestroy() {

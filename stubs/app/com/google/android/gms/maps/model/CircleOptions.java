@@ -1,12 +1,13 @@
 /*
- * Stand-in for Google Maps: a circle kept by GoogleMap. Nothing is drawn, so only its centre and
- * radius are kept.
+ * Stand-in for Google Maps: a circle kept by GoogleMap. Nothing is drawn, so only its centre,
+ * radius and colours are kept.
  */
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
     private LatLng center;
     private double radius;
+    private int strokeColor, fillColor;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -19,10 +20,12 @@ public class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
+        strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
+        fillColor = color;
         return this;
     }
 
@@ -36,5 +39,13 @@ public class CircleOptions {
 
     public double getRadius() {
         return radius;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public int getFillColor() {
+        return fillColor;
     }
 }
