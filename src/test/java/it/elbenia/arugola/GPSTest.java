@@ -69,6 +69,8 @@ public class GPSTest {
 
 	@Test
 	public void toccoSullaMappaImpostaLAllarme() {
+		// Con la precisione lasciata vuota il raggio è quello predefinito
+		PreferenceManager.getDefaultSharedPreferences(contesto).edit().putString("precisione", "").apply();
 		Home home = avvia();
 		float zoom = mappa(home).getCameraPosition().zoom;
 		tocca(home, 50);

@@ -206,9 +206,13 @@ public class GPS extends Fragment {
         cercaLuogo = (AutoCompleteTextView) v.findViewById(R.id.cercaLuogo);
         proximityIntent = new Intent("it.elbenia.arugola.proximity");
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // Stored as a string preference, so a non-numeric value throws NumberFormatException here.
-        // The default 100 becomes the alarm radius in metres.
-        precisione = Double.parseDouble(sp.getString("precisione", "100"));
+        // Stored as a string preference; the default 100, also used when the field is left empty or
+        // is not a number, becomes the alarm radius in metres.
+        try {
+            precisione = Double.parseDouble(sp.getString("precisione", "100"));
+        } catch (NumberFormatException e) {
+            precisione = 100;
+        }
         navigationMode = sp.getBoolean("navigationMode", false);
         sp = activity.getSharedPreferences("location", 0);
         latitudine = sp.getString("latitudine", "0");
