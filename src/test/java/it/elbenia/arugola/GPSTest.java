@@ -61,12 +61,6 @@ public class GPSTest {
 		return fix;
 	}
 
-	private static void pagina(Home home, int voce) {
-		ListView voci = (ListView) home.findViewById(R.id.drawer_list);
-		voci.performItemClick(voci.getChildAt(voce), voce, voce);
-		aspetta(1000);
-	}
-
 	@Test
 	public void toccoSullaMappaImpostaLAllarme() {
 		// Con la precisione lasciata vuota il raggio è quello predefinito

@@ -50,8 +50,7 @@ public class HomeTest {
 
 		ListView voci = (ListView) home.findViewById(R.id.drawer_list);
 		assertEquals(home.getString(R.string.impostazioni), ((TextView) voci.getChildAt(1).findViewById(R.id.nome)).getText());
-		voci.performItemClick(voci.getChildAt(1), 1, 1);
-		aspetta(1000);
+		pagina(home, 1);
 
 		assertTrue(home.getFragmentManager().findFragmentById(R.id.content_frame) instanceof Impostazioni);
 		assertEquals(0xff8bc34a, ((ColorDrawable) home.findViewById(R.id.header).getBackground()).getColor());
@@ -62,19 +61,16 @@ public class HomeTest {
 	@Test
 	public void impostazioniSalvateEUsateDallaMappa() {
 		Home home = avvia();
-		ListView voci = (ListView) home.findViewById(R.id.drawer_list);
-		voci.performItemClick(voci.getChildAt(1), 1, 1);
-		aspetta(1000);
+		pagina(home, 1);
 
-		Impostazioni pagina = (Impostazioni) home.getFragmentManager().findFragmentById(R.id.content_frame);
-		PreferenceFragment preferenze = (PreferenceFragment) pagina.getChildFragmentManager().findFragmentById(R.id.contenuto);
+		Impostazioni impostazioni = (Impostazioni) home.getFragmentManager().findFragmentById(R.id.content_frame);
+		PreferenceFragment preferenze = (PreferenceFragment) impostazioni.getChildFragmentManager().findFragmentById(R.id.contenuto);
 		for (String chiave : new String[] { "numeroTelefono", "navigationMode", "messaggioArrivo", "limiteMessaggi" }) {
 			assertNotNull(chiave, preferenze.findPreference(chiave));
 		}
 		((EditTextPreference) preferenze.findPreference("precisione")).setText("250");
 
-		voci.performItemClick(voci.getChildAt(0), 0, 0);
-		aspetta(1000);
+		pagina(home, 0);
 		assertNull(home.getFragmentManager().findFragmentById(R.id.contenuto));
 		tocca(home, 50);
 		premi(dialog(), R.id.conferma);

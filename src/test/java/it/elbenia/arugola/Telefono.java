@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -55,6 +56,13 @@ final class Telefono {
 			aspetta(0);
 		}
 		return condizione.getAsBoolean();
+	}
+
+	// Sceglie una voce del drawer e attende il cambio di pagina
+	static void pagina(Home home, int voce) {
+		ListView voci = (ListView) home.findViewById(R.id.drawer_list);
+		voci.performItemClick(voci.getChildAt(voce), voce, voce);
+		aspetta(1000);
 	}
 
 	static Dialog dialog() {
