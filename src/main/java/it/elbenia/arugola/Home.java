@@ -83,10 +83,10 @@ public class Home extends Activity {
 		drawerRelative = (RelativeLayout) findViewById(R.id.left_drawer);
 		drawerHeader = (RelativeLayout) findViewById(R.id.header);
 
-		sp = getSharedPreferences("drawer", 0);
+		sp = getSharedPreferences("drawer", Context.MODE_PRIVATE);
 
 		// Applica il margine superiore se si usa la status bar trasparente
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ViewGroup.MarginLayoutParams parametri = (ViewGroup.MarginLayoutParams) drawerRelative.getLayoutParams();
 			parametri.setMargins(0, dp(24), 0, 0);
 			drawerRelative.setLayoutParams(parametri);

@@ -214,7 +214,7 @@ public class GPS extends Fragment {
             precisione = 100;
         }
         navigationMode = sp.getBoolean("navigationMode", false);
-        sp = activity.getSharedPreferences("location", 0);
+        sp = activity.getSharedPreferences("location", Context.MODE_PRIVATE);
         latitudine = sp.getString("latitudine", "0");
         longitudine = sp.getString("longitudine", "0");
         zoom = sp.getString("zoom", "0");
@@ -299,7 +299,7 @@ public class GPS extends Fragment {
      */
     public boolean impostaAllarmeMessaggi(Context context){
         boolean impostato = false;
-        SharedPreferences sp = context.getSharedPreferences("location", 0);
+        SharedPreferences sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
         boolean attivoLimite = sp.getBoolean("attivoLimite", false);
 
         if(!attivoLimite) {
