@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -42,9 +43,8 @@ public class Impostazioni extends Fragment {
             Home home = new Home();
             home.setStatusBar("#689f38", getActivity());
             home.setStatusBarPadding(v);
-            // Rotations 0 and 2 are Surface.ROTATION_0 and ROTATION_180. Only these get the extra
-            // 38dp bottom padding; rotations 90 and 270 get none.
-            if(orientamento==0 || orientamento==2){
+            // Only the upright rotations get the extra 38dp bottom padding; 90 and 270 get none.
+            if(orientamento==Surface.ROTATION_0 || orientamento==Surface.ROTATION_180){
                 contenuto.setPadding(0,0,0, home.dp(38, v));
             }
         }
