@@ -52,6 +52,7 @@ import it.elbenia.arugola.receiver.AlarmBroadcastReceiver;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Map screen for a single arrival alarm. A tap asks to set a proximity alarm at the point and a
@@ -61,9 +62,9 @@ import java.util.Calendar;
 public class GPS extends Fragment {
     public static final int REQUEST_OK = 1;
     /**
-     * Same value as Activity.RESULT_OK. It is checked against the speech recognizer's result code.
+     * Checked against the speech recognizer's result code.
      */
-    public static final int RESULT_OK = -1;
+    public static final int RESULT_OK = Activity.RESULT_OK;
     /**
      * One day in milliseconds: 1000*60*60*24 = 86,400,000, which still fits in an int. It is the
      * repeat interval of the daily broadcast.
@@ -255,8 +256,8 @@ public class GPS extends Fragment {
             String indirizzo = (String) adapterView.getItemAtPosition(position);
             Geocoder geocoder = new Geocoder(getActivity());
             try {
-                ArrayList<Address> adresses = (ArrayList<Address>) geocoder.getFromLocationName(indirizzo, 5);
-                for (Address add : adresses) {
+                List<Address> addresses = geocoder.getFromLocationName(indirizzo, 5);
+                for (Address add : addresses) {
                     LatLng point = new LatLng(add.getLatitude(), add.getLongitude());
                     mappa.clear();
                     drawMarker(point, getString(R.string.posizioneArrivo), 0);
@@ -478,8 +479,8 @@ public class GPS extends Fragment {
         // Only the first recognizer result is used. setText also fires cercaTextWatcher, which
         // swaps the icons.
         if (requestCode == REQUEST_OK && resultCode == RESULT_OK) {
-            ArrayList thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            cercaLuogo.setText((String) thingsYouSaid.get(0));
+            ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            cercaLuogo.setText(thingsYouSaid.get(0));
         }
     }
 
