@@ -23,7 +23,6 @@ public class ImpostazioniPreference extends PreferenceFragment {
 
 				if (key.equals("numeroTelefono")) {
 					String numeroTelefono = sp.getString(key, "0");
-					findPreference(key);
 					editor.putString("numeroTelefono", numeroTelefono);
 				} else if (key.equals("navigationMode")) {
 					boolean navigationMode = sp.getBoolean(key, false);
