@@ -43,7 +43,7 @@ public class Impostazioni extends Fragment {
             Home home = new Home();
             home.setStatusBar("#689f38", getActivity());
             home.setStatusBarPadding(v);
-            // Only the upright rotations get the extra 38dp bottom padding; 90 and 270 get none.
+            // Only the portrait rotations get the extra 38dp bottom padding; 90 and 270 get none.
             if(orientamento==Surface.ROTATION_0 || orientamento==Surface.ROTATION_180){
                 contenuto.setPadding(0,0,0, home.dp(38, v));
             }
